@@ -249,7 +249,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
         });
 
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
 
         hotRequest = new PaiRequest<>();
@@ -274,7 +274,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // RecyclerView最后一个显示出来的item的position
             private int lastVisibleItem;
             private int dy;
@@ -283,7 +283,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 this.dy = dy;
                 //dx>0表示手指向左滑动，dy>0表示手指向上滑动，反之dx,dy小于0。
-                int[] lastPositions = layoutManager.c(null);
+                int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
                 // Two spans, so the larger of the two last positions is the true last visible
                 // item.
                 lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
