@@ -80,11 +80,9 @@ public abstract class ForumTestCase {
     }
 
     /**
-     * The state view's message, or null while it is gone or only loading.
+     * The message of the state view that covers the page: empty or failed.
      */
-    protected static String state(Activity activity) {
-        ViewGroup stateView = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar).getParent().getParent()).getChildAt(1);
-        View message = stateView.getChildAt(1);
-        return stateView.isShown() && message.isShown() ? text(message, 0) : null;
+    protected static TextView message(Activity activity) {
+        return (TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar).getParent().getParent()).getChildAt(1)).getChildAt(1);
     }
 }
