@@ -1,8 +1,7 @@
-// Stand-in for the forum's API server, over a data file of posts, one a line, tab-separated: id,
-// likes, liked (0 or 1), hours since posted, image file, text. /pai/hot?page=P&type=T answers the
-// posts of period T (0 today, 1 this week, 2 this month), most liked first, 10 a page, as JSON
-// {ret, text, data}; a bad period or page answers ret 1. /images/NAME serves the images folder
-// beside the data file. Run alone: java -cp target/test-classes stubs.ForumServer PORT [DATA_FILE]
+// Stand-in for the forum's API server. Data file lines: id, likes, liked, hours since posted, image,
+// text (tab-separated). /pai/hot?page=P&type=T: period T's posts (0 today, 1 week, 2 month), most
+// liked first, 10 a page; /images/NAME: the images folder beside the data file.
+// Alone: java -cp target/test-classes stubs.ForumServer PORT [DATA_FILE]
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -9,7 +9,7 @@ import com.jalnerel.forum.fragment.Pai_WeekorMonthHotWithChooseFragment;
 import com.jalnerel.forum.util.StaticUtil;
 
 /**
- * The launcher. Its home tab is today's hot list; its side menu opens from the tab's avatar.
+ * The launcher: today's hot list as home tab, and a side menu.
  */
 public class MainTabActivity extends Activity {
 

@@ -44,9 +44,7 @@ public abstract class ForumTestCase {
         server.stop();
     }
 
-    /**
-     * Runs the main looper, where the app's request callbacks arrive, until the condition holds.
-     */
+    // Runs the main looper, where the app's request callbacks arrive, until the condition holds.
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -55,18 +53,12 @@ public abstract class ForumTestCase {
         assertTrue(condition.getAsBoolean());
     }
 
-    /**
-     * Waits until the list holds this many rows, the footer included.
-     */
     protected static RecyclerView list(Activity activity, int rows) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == rows);
         return list;
     }
 
-    /**
-     * The row at a position as the list's adapter draws it.
-     */
     @SuppressWarnings("unchecked")
     protected static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -79,9 +71,7 @@ public abstract class ForumTestCase {
         return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
     }
 
-    /**
-     * The message of the state view that covers the page: empty or failed.
-     */
+    // The state view's empty or failed message.
     protected static TextView message(Activity activity) {
         return (TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar).getParent().getParent()).getChildAt(1)).getChildAt(1);
     }

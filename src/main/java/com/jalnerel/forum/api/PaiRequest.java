@@ -14,8 +14,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 
 /**
- * Calls the forum API, whose base address is the system property "forum.api", and parses its JSON
- * answer into an entity.
+ * Calls the forum API at the system property "forum.api" and parses the JSON answer.
  */
 public class PaiRequest<T> {
 
@@ -24,9 +23,7 @@ public class PaiRequest<T> {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /**
-     * @param dateType 0 today, 1 this week, 2 this month
-     */
+    // dateType: 0 today, 1 this week, 2 this month
     public void getWeekOrMonthHot(int page, int dateType, ResultCallback callback) {
         get("pai/hot?page=" + page + "&type=" + dateType, Pai_WeekorMonthHotEntity.class, callback);
     }

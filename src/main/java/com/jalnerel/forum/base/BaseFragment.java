@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Inflates getLayoutId() under a state view that covers it, binds the views and calls init().
+ * Inflates getLayoutId() under a state view, binds the views and calls init().
  */
 public abstract class BaseFragment extends Fragment {
 

@@ -3,7 +3,7 @@ package com.jalnerel.forum.callback;
 import com.squareup.okhttp.Request;
 
 /**
- * A request's hooks, all called on the main thread: onBefore, then onSuccess or onError, then onAfter.
+ * Called on the main thread: onBefore, then onSuccess or onError, then onAfter.
  */
 public abstract class ResultCallback {
 
@@ -13,9 +13,7 @@ public abstract class ResultCallback {
     public void onAfter() {
     }
 
-    /**
-     * @param code the HTTP status, or -1 when no answer came
-     */
+    // code: the HTTP status, or -1 when no answer came
     public abstract void onError(Request request, Exception e, int code);
 
     public void onSuccess(Object entity) {

@@ -5,9 +5,6 @@ import android.support.v4.graphics.drawable.DrawableCompat;
 
 public class DrawableTintUtils {
 
-    /**
-     * Returns the drawable in the given colour, leaving other users of the same resource as they are.
-     */
     public static Drawable tint(Drawable drawable, int color) {
         Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(wrapped, color);

@@ -9,9 +9,6 @@ import com.wangjing.dbhelper.utils.UserDataUtils;
 
 public class PublishUtils {
 
-    /**
-     * Opens publishing for a logged-in user, and login otherwise.
-     */
     public static void openPublish(Activity activity) {
         Class<?> screen = UserDataUtils.getInstance().isLogin() ? PaiPublishActivity.class : LoginActivity.class;
         activity.startActivity(new Intent(activity, screen));

@@ -7,8 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Shows loading, empty or failed over the page it covers; it is gone otherwise. A failed view
- * takes a click listener for retrying.
+ * Shows loading, empty or failed over the page it covers.
  */
 public class LoadingView extends FrameLayout {
 
@@ -28,9 +27,7 @@ public class LoadingView extends FrameLayout {
         showLoading(true);
     }
 
-    /**
-     * @param block whether the page under it takes no touches while loading
-     */
+    // block: the page under it takes no touches meanwhile
     public void showLoading(boolean block) {
         show(null, block);
     }

@@ -2,8 +2,6 @@ package com.jalnerel.forum.wedgit;
 
 public class SideMenuConfig {
 
-    /**
-     * Whether the side menu, and the avatar that opens it, is turned off.
-     */
+    // true turns off the side menu and the avatar that opens it
     public static boolean hidden = false;
 }

@@ -3,7 +3,7 @@ package com.jalnerel.forum.entity.pai;
 import java.util.List;
 
 /**
- * The forum API's answer for a page of hot posts. ret is 0 on success.
+ * A page of hot posts; ret is 0 on success.
  */
 public class Pai_WeekorMonthHotEntity {
 
@@ -24,9 +24,7 @@ public class Pai_WeekorMonthHotEntity {
         private String content;
         private String image;
         private int like_num;
-        /**
-         * 1 when the user liked the post, else 0.
-         */
+        // 1 liked, 0 not
         private int is_liked;
 
         public int getId() {

@@ -20,16 +20,13 @@ import com.jalnerel.forum.util.ImageLoadUtils;
 import java.util.List;
 
 /**
- * Hot posts, each with its image, text and like count, and a footer row across both columns that
- * tells the paging state.
+ * Hot posts, and a footer row across both columns that tells the paging state.
  */
 public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
-    /**
-     * Indexed by footer state: 0 none yet, 1 more, 2 no more, 3 failed.
-     */
+    // By footer state: 0 none yet, 1 more, 2 no more, 3 failed.
     private static final String[] footerTexts = new String[]{"", "加载更多", "没有更多了", "加载失败"};
 
     private Context context;
@@ -87,9 +84,7 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    /**
-     * Inserts the items at position, or before the footer when position is past the items.
-     */
+    // Inserts at position, or before the footer when position is past the items.
     public void addData(List<Pai_WeekorMonthHotEntity.DataEntity> list, int position) {
         int start = Math.min(position, data.size());
         data.addAll(start, list);
