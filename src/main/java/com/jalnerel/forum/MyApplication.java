@@ -3,6 +3,7 @@ package com.jalnerel.forum;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,6 +19,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         bus = new EventBus();
-        Fresco.initialize(this);
+        // Native code is off (see the manifest), so Fresco decodes in Java.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
     }
 }
