@@ -10,6 +10,7 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -24,12 +25,8 @@ public class PaiRequest<T> {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // dateType: 0 today, 1 this week, 2 this month
-    public void getWeekOrMonthHot(int page, int dateType, ResultCallback callback) {
-        get("pai/hot?page=" + page + "&type=" + dateType, Pai_WeekorMonthHotEntity.class, callback);
-    }
-
-    private void get(String path, final Class<?> entityClass, final ResultCallback callback) {
-        final Request request = new Request.Builder().url(System.getProperty("forum.api", "http://localhost:8080/") + path).build();
+    public void getWeekOrMonthHot(int page, int dateType, final ResultCallback callback) {
+        final Request request = new Request.Builder().url(System.getProperty("forum.api", "http://localhost:8080/") + "pai/hot?page=" + page + "&type=" + dateType).build();
         callback.onBefore(request);
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -39,11 +36,11 @@ public class PaiRequest<T> {
 
             @Override
             public void onResponse(Response response) {
-                try {
+                try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    deliver(callback, request, gson.fromJson(response.body().charStream(), entityClass), null, 0);
+                    deliver(callback, request, gson.fromJson(body.charStream(), Pai_WeekorMonthHotEntity.class), null, 0);
                 } catch (Exception e) {
                     deliver(callback, request, null, e, response.code());
                 }
