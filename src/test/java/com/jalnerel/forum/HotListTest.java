@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -15,7 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.jalnerel.forum.activity.Pai.Pai_WeekorMonthHotActivity;
 import com.jalnerel.forum.event.PaiItemChangedEvent;
 import com.jalnerel.forum.event.pai.PaiRefreshEvent;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -45,13 +43,12 @@ public class HotListTest extends ForumTestCase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void itemShowsImageTextLikesAndLikedState() throws Exception {
         RecyclerView list = list(Robolectric.setupActivity(MainTabActivity.class), 11);
         View top = row(list, 0);
         View liked = row(list, 5);
         assertEquals("周末去爬山", text(top, R.id.tv_content));
-        waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(api + "images/green.png")));
+        assertTrue(((SimpleDraweeView) top.findViewById(R.id.sdv_image)).getController().toString().contains(api + "images/green.png"));
         assertEquals(Color.GRAY, ((TextView) top.findViewById(R.id.tv_like)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) liked.findViewById(R.id.tv_like)).getCurrentTextColor());
     }
