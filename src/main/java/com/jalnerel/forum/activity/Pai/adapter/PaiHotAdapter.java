@@ -31,13 +31,12 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private Context context;
     private List<Pai_WeekorMonthHotEntity.DataEntity> data;
-    private Handler handler;
     private int footerState;
 
+    // The fragment's handler takes no messages from here.
     public PaiHotAdapter(Context context, List<Pai_WeekorMonthHotEntity.DataEntity> data, Handler handler) {
         this.context = context;
         this.data = data;
-        this.handler = handler;
     }
 
     @Override
