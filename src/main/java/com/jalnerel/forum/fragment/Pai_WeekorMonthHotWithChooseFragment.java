@@ -378,7 +378,10 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
         hotRequest.getWeekOrMonthHot(page, dateType, new ResultCallback() {
             @Override
             public void onSuccess(Object entity) {
-                handleEntity((Pai_WeekorMonthHotEntity) entity);
+                // A late result for a period no longer shown is dropped.
+                if (dateType == Pai_WeekorMonthHotWithChooseFragment.this.dateType) {
+                    handleEntity((Pai_WeekorMonthHotEntity) entity);
+                }
             }
 
             @Override
@@ -390,7 +393,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e, int code) {
                 // A failed first page replaces the list with the error view and a retry. A failed
-                // later page only marks the footer with state 3.
+                // later page of the period shown only marks the footer with state 3.
                 if (page == 1) {
                     stateView.showFailed(code);
                     stateView.setOnFailedClickListener(new View.OnClickListener() {
@@ -402,7 +405,9 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
                             loadData(pageIndex, dateType);
                         }
                     });
-                } else {
+                } else if (dateType == Pai_WeekorMonthHotWithChooseFragment.this.dateType) {
+                    // The next scroll asks for the failed page again.
+                    pageIndex = page - 1;
                     adapter.setFooterState(3);
                 }
 
