@@ -330,22 +330,22 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
     private void showChooseMenu(TextView v, final int firstType, final int secondType) {
 
         View popWindowView = LayoutInflater.from(context).inflate(R.layout.popwindow_hot_with_choose, null);
-        final TextView tv_firsr = (TextView) popWindowView.findViewById(R.id.tv_first);
-        final TextView tv_second = (TextView) popWindowView.findViewById(R.id.tv_second);
+        final TextView tv_first = popWindowView.findViewById(R.id.tv_first);
+        final TextView tv_second = popWindowView.findViewById(R.id.tv_second);
 
-        tv_firsr.setText(tabTitles[firstType]);
+        tv_first.setText(tabTitles[firstType]);
         tv_second.setText(tabTitles[secondType]);
 
         final PopupWindow popupWindow = new PopupWindow(popWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         // A non-null background lets a touch outside the window, or the back key, dismiss it on
         // older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         popupWindow.showAsDropDown(v);
 
 
-        tv_firsr.setOnClickListener(new View.OnClickListener() {
+        tv_first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clears the old period's items first, so the next page-1 result does not append
@@ -573,9 +573,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
      * Bus callback on the main thread. It updates the count shown on one item.
      */
     public void onEventMainThread(PaiItemChangedEvent event) {
-     int position=event.getPosition();
-     int count=event.getCount();
-     adapter.updateItem(position,count);
+     adapter.updateItem(event.getPosition(), event.getCount());
 
     }
 
