@@ -19,7 +19,7 @@ public class MainTabActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.fl_content, Pai_WeekorMonthHotWithChooseFragment.newInstance(0, StaticUtil.Pai_WeekorMonthHotWithChooseFragment.TYPE.HOME_TAB)).commit();
         }
@@ -28,7 +28,7 @@ public class MainTabActivity extends Activity {
     /**
      * 打开侧边菜单
      */
-    public void showshawdon() {
+    public void showSideMenu() {
         drawerLayout.openDrawer(Gravity.START);
     }
 }

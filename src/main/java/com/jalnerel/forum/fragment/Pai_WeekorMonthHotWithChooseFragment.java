@@ -547,7 +547,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseFragment {
     private void openDrawer() {
         MainTabActivity mainTabActivity = (MainTabActivity) getActivity();
         if (mainTabActivity != null) {
-            mainTabActivity.showshawdon();
+            mainTabActivity.showSideMenu();
         }
     }
 

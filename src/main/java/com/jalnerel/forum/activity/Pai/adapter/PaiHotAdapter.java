@@ -121,9 +121,9 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            sdv_image = (SimpleDraweeView) itemView.findViewById(R.id.sdv_image);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_like = (TextView) itemView.findViewById(R.id.tv_like);
+            sdv_image = itemView.findViewById(R.id.sdv_image);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_like = itemView.findViewById(R.id.tv_like);
         }
     }
 }
